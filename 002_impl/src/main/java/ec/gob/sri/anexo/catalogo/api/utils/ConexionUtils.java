@@ -2,7 +2,6 @@ package ec.gob.sri.anexo.catalogo.api.utils;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 
 /**
