@@ -85,9 +85,6 @@ public final class AdministradorCargaFiguraJuridicaImpl {
 				elementMapaFiguraJuridica = new Element(MAPA_FIGURA_JURIDICA, mapaFiguraJuridica);
 				cacheFiguraJuridica.put(elementMapaFiguraJuridica);
 			}
-			else{
-				mapaFiguraJuridica = (Map<Long, String>) elementMapaFiguraJuridica.getObjectValue();
-			}			
 			
 			// The result reflects only the list: true when at least one figure was loaded or
 			// cached, whatever the map holds.
