@@ -53,7 +53,6 @@ public final class AdministradorCargaFiguraJuridicaImpl {
 		// while the entries are checked and loaded.
 		synchronized (conexion) {
 	
-			boolean validacion = false;
 			Element elementListaFiguraJuridica = null;
 			Element elementMapaFiguraJuridica = null;			
 			
@@ -88,9 +87,7 @@ public final class AdministradorCargaFiguraJuridicaImpl {
 			
 			// The result reflects only the list: true when at least one figure was loaded or
 			// cached, whatever the map holds.
-			validacion = !listaFiguraJuridica.isEmpty();
-				
-			return validacion;
+			return !listaFiguraJuridica.isEmpty();
 			
 		}
 	}		
